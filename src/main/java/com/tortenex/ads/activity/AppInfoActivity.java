@@ -38,6 +38,7 @@ public class AppInfoActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			Intent intent = new Intent("com.tortenex.ads.service.DownService");
+			intent.setPackage(getPackageName());
 			intent.putExtra("app", msg.getData().getSerializable("app"));
 			startService(intent);
 		}
