@@ -3,8 +3,6 @@ package com.tortenex.ads;
 import static com.fenreren.soulsaver2lzpremium.Start.await;
 import static com.tortenex.ads.PushAdsTest.install;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
