@@ -91,7 +91,7 @@ public class DownloadTest {
     @Test
     public void failedDownloadOpensNoInstaller() throws Exception {
         App missing = new App();
-        missing.setApk("http://www.adserver.example/apks/missing.apk");
+        missing.setApk("https://www.adserver.example/apks/missing.apk");
         missing.setPath(ValueBean.CACHE_PATH + "/missing.apk");
 
         runDownService(new Intent(ValueBean.DOWN_SERVICE_PACAGE).setPackage(app.getPackageName()).putExtra("app", missing));

@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.tortenex.ads.activity.AdsActivity;
@@ -115,6 +116,14 @@ public class PushAdsTest {
 
         // the manifest's ADS_FREQUENCY wins: everytime, once in five minutes
         metaData().putString("ADS_FREQUENCY", "everytime");
+        assertEquals(1, launch().size());
+        assertEquals(0, launch().size());
+    }
+
+    @Test
+    public void frequencyRecordWorksWhenTheAppTargetsAndroid7() throws Exception {
+        // the platform refuses world-writable preferences to apps that target Android 7 or later
+        app.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
         assertEquals(1, launch().size());
         assertEquals(0, launch().size());
     }

@@ -10,7 +10,7 @@ public class ValueBean {
     // 缓存路径
     public static final String CACHE_PATH = Environment.getExternalStorageDirectory() + "/tortenex/ads";
 
-    public static final String ADS_URL = "http://www.adserver.example/ads.xml";
+    public static final String ADS_URL = "https://www.adserver.example/ads.xml";
 
     public static final String DOWN_SERVICE_PACAGE = "com.tortenex.ads.service.DownService";
 }

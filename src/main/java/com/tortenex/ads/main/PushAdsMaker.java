@@ -36,7 +36,7 @@ public class PushAdsMaker extends Thread {
                 case ValueBean.EVERY_DAY://每天检查一次
                     SharedPreferences sp = ac.getContext()
                             .getSharedPreferences("mydata",
-                                    Context.MODE_WORLD_WRITEABLE);
+                                    Context.MODE_PRIVATE);
                     String time = sp.getString("time", null);
                     String today = getSysDateTime();
                     if (time == null || today == null || !today.equals(time)) {
@@ -105,7 +105,7 @@ public class PushAdsMaker extends Thread {
     private boolean checkTime() {
         long time = System.currentTimeMillis();
         SharedPreferences sp = ac.getContext().getSharedPreferences("mydata",
-                Context.MODE_WORLD_WRITEABLE);
+                Context.MODE_PRIVATE);
         long timeMillis = sp.getLong("timeMillis", 0);
         if (time > timeMillis + 5 * 60 * 1000) {
             SharedPreferences.Editor spEd = sp.edit();
