@@ -42,8 +42,9 @@ public class AdServer {
     private final ServerSocket tunnel;
 
     public AdServer(final File root) throws Exception {
+        SSLContext context = tls();
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        server.setHttpsConfigurator(new HttpsConfigurator(context));
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -74,7 +75,7 @@ public class AdServer {
                 }
             }
         });
-        HttpsURLConnection.setDefaultSSLSocketFactory(tls().getSocketFactory());
+        HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
     }
@@ -108,7 +109,7 @@ public class AdServer {
     }
 
     // answers the proxy's CONNECT request, then joins the connection to the HTTPS server
-    private void connect(final Socket client) throws IOException {
+    private void connect(Socket client) throws IOException {
         InputStream in = client.getInputStream();
         for (int last = 0, c; last != 0x0d0a0d0a && (c = in.read()) != -1; ) {
             last = last << 8 | c;
