@@ -46,10 +46,10 @@ public class AppView extends RelativeLayout {
         infoLayout.setBackgroundColor(Color.WHITE);
         RelativeLayout.LayoutParams infoParams = new LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        // The value -1 is RelativeLayout.TRUE. Rules that take no anchor, such as ALIGN_PARENT_TOP
-        // or ALIGN_PARENT_RIGHT, need it to switch on. Rules like BELOW or RIGHT_OF take a sibling
-        // id in that slot instead.
-        infoParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,-1);
+        // Rules that take no anchor, such as ALIGN_PARENT_TOP or ALIGN_PARENT_RIGHT, need
+        // RelativeLayout.TRUE to switch on. Rules like BELOW or RIGHT_OF take a sibling id in that
+        // slot instead.
+        infoParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
         infoLayout.setLayoutParams(infoParams);
 
         // 1,图标
@@ -57,8 +57,8 @@ public class AppView extends RelativeLayout {
         appInforLogo.setId(1);
         RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(
                 dipToPx(50), dipToPx(50));
-        logoParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT,-1);
-        logoParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,-1);
+        logoParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.TRUE);
+        logoParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
         // Sits 10dp from the left and 20dp from the top. The title beside it uses only a 5dp top
         // margin, so the icon sits lower than the title line.
         logoParams.setMargins(dipToPx(10), dipToPx(20f), 0, 0);
@@ -71,7 +71,7 @@ public class AppView extends RelativeLayout {
         appInforName.setId(2);
         RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        nameParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,-1);
+        nameParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
         // Anchored to the right of the logo (id 1). The 20dp left margin is the gap after the 50dp
         // icon, and the size, stars and download button below all hang off this id 2.
         nameParams.addRule(RelativeLayout.RIGHT_OF,1);
@@ -155,7 +155,7 @@ public class AppView extends RelativeLayout {
         // BELOW 2 plus ALIGN_PARENT_RIGHT puts the button under the title line at the right edge.
         // It is a fixed 70dp wide and sits 30dp in from the edge.
         appDownParmas.addRule(RelativeLayout.BELOW,2);
-        appDownParmas.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
+        appDownParmas.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
         appDownParmas.setMargins(0, dipToPx(5f), dipToPx(30f), 0);
         appDown.setText("下载");
         appDown.setTextSize(14);
@@ -183,7 +183,7 @@ public class AppView extends RelativeLayout {
         TextView appDescInfo = new TextView(context);
         RelativeLayout.LayoutParams descParams = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        descParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,-1);
+        descParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
         appDescInfo.setBackgroundColor(Color.LTGRAY);
         appDescInfo.setPadding(dipToPx(5), dipToPx(5f), dipToPx(5f),
                 dipToPx(5f));
@@ -227,7 +227,7 @@ public class AppView extends RelativeLayout {
         appDescsInfo.setId(5);
         RelativeLayout.LayoutParams descsParams = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        descsParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,-1);
+        descsParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
         appDescsInfo.setBackgroundColor(Color.LTGRAY);
         appDescsInfo.setPadding(dipToPx(5f), dipToPx(5f), dipToPx(5f),
                 dipToPx(5f));
@@ -260,7 +260,7 @@ public class AppView extends RelativeLayout {
         openAppDesc.setId(99);
         RelativeLayout.LayoutParams openAppDescParams = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        openAppDescParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
+        openAppDescParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
         // The expand button hangs under the description text (id 6) at the right edge, so it moves
         // down as that text grows, up to its seven-line limit.
         openAppDescParams.addRule(RelativeLayout.BELOW,6);
@@ -283,7 +283,7 @@ public class AppView extends RelativeLayout {
         TextView appDescInfo_1 = new TextView(context);
         RelativeLayout.LayoutParams appDescInfoParams = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        appDescInfoParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,-1);
+        appDescInfoParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
         appDescInfo_1.setBackgroundColor(Color.LTGRAY);
         appDescInfo_1.setTextColor(Color.DKGRAY);
         appDescInfo_1.setPadding(dipToPx(5), dipToPx(5f), dipToPx(5),
@@ -313,7 +313,7 @@ public class AppView extends RelativeLayout {
 
         RelativeLayout.LayoutParams likeAppLayoutParmas_1 = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        likeAppLayoutParmas_1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
+        likeAppLayoutParmas_1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
         likeAppLayout_1.setLayoutParams(likeAppLayoutParmas_1);
 
         // 8,图标
@@ -321,7 +321,7 @@ public class AppView extends RelativeLayout {
         appLikeImage_1.setId(8);
         RelativeLayout.LayoutParams appLikeImageParmas_1 = new RelativeLayout.LayoutParams(
                 dipToPx(40), dipToPx(40));
-        appLikeImageParmas_1.addRule(RelativeLayout.ALIGN_PARENT_LEFT,-1);
+        appLikeImageParmas_1.addRule(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.TRUE);
         appLikeImageParmas_1.setMargins(0, dipToPx(5f), 0, dipToPx(5f));
         appLikeImage_1.setLayoutParams(appLikeImageParmas_1);
         appLikeImage_1.setImageResource(android.R.drawable.ic_menu_gallery);
@@ -335,7 +335,7 @@ public class AppView extends RelativeLayout {
         appLikeName_1.setTextColor(Color.BLACK);
         appLikeName_1.setTextSize(16);
         appLikeName_1.setText("应用名称");
-        appLikeNameParmas_1.addRule(RelativeLayout.ALIGN_PARENT_TOP,-1);
+        appLikeNameParmas_1.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
         appLikeNameParmas_1.addRule(RelativeLayout.RIGHT_OF,8);
         // maxEms limits the name to about four characters wide. Combined with a single line and
         // END ellipsizing, a longer name is cut with an ellipsis instead of wrapping and pushing
@@ -395,7 +395,7 @@ public class AppView extends RelativeLayout {
         // between the two columns.
         RelativeLayout.LayoutParams likeAppLayoutParmas_2 = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        likeAppLayoutParmas_2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
+        likeAppLayoutParmas_2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
         likeAppLayout_2.setPadding(dipToPx(45f), 0, 0, 0);
         likeAppLayout_2.setLayoutParams(likeAppLayoutParmas_2);
 
@@ -404,7 +404,7 @@ public class AppView extends RelativeLayout {
         appLikeImage_2.setId(11);
         RelativeLayout.LayoutParams appLikeImageParmas_2 = new RelativeLayout.LayoutParams(
                 dipToPx(40), dipToPx(40));
-        appLikeImageParmas_2.addRule(RelativeLayout.ALIGN_PARENT_LEFT,-1);
+        appLikeImageParmas_2.addRule(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.TRUE);
         appLikeImageParmas_2.setMargins(0, dipToPx(5f), 0, dipToPx(5f));
         appLikeImage_2.setLayoutParams(appLikeImageParmas_2);
         appLikeImage_2.setImageResource(android.R.drawable.ic_menu_gallery);
@@ -418,7 +418,7 @@ public class AppView extends RelativeLayout {
         appLikeName_2.setTextColor(Color.BLACK);
         appLikeName_2.setTextSize(16);
         appLikeName_2.setText("应用名称");
-        appLikeNameParmas_2.addRule(RelativeLayout.ALIGN_PARENT_TOP,-1);
+        appLikeNameParmas_2.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
         appLikeNameParmas_2.addRule(RelativeLayout.RIGHT_OF,11);
         appLikeName_2.setMaxEms(4);
         appLikeName_2.setEllipsize(TextUtils.TruncateAt.END);// 设置省略样式
@@ -480,7 +480,7 @@ public class AppView extends RelativeLayout {
 
         RelativeLayout.LayoutParams likeAppLayoutParmas_3 = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        likeAppLayoutParmas_3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
+        likeAppLayoutParmas_3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
         likeAppLayout_3.setLayoutParams(likeAppLayoutParmas_3);
 
         // 14,图标
@@ -488,7 +488,7 @@ public class AppView extends RelativeLayout {
         appLikeImage_3.setId(14);
         RelativeLayout.LayoutParams appLikeImageParmas_3 = new RelativeLayout.LayoutParams(
                 dipToPx(40), dipToPx(40));
-        appLikeImageParmas_3.addRule(RelativeLayout.ALIGN_PARENT_LEFT,-1);
+        appLikeImageParmas_3.addRule(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.TRUE);
         appLikeImageParmas_3.setMargins(0, dipToPx(5f), 0, dipToPx(5f));
         appLikeImage_3.setLayoutParams(appLikeImageParmas_3);
         appLikeImage_3.setImageResource(android.R.drawable.ic_menu_gallery);
@@ -502,7 +502,7 @@ public class AppView extends RelativeLayout {
         appLikeName_3.setTextColor(Color.BLACK);
         appLikeName_3.setTextSize(16);
         appLikeName_3.setText("应用名称");
-        appLikeNameParmas_3.addRule(RelativeLayout.ALIGN_PARENT_TOP,-1);
+        appLikeNameParmas_3.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
         appLikeNameParmas_3.addRule(RelativeLayout.RIGHT_OF,14);
         appLikeName_3.setMaxEms(4);
         appLikeName_3.setEllipsize(TextUtils.TruncateAt.END);// 设置省略样式
@@ -549,7 +549,7 @@ public class AppView extends RelativeLayout {
 
         RelativeLayout.LayoutParams likeAppLayoutParmas_4 = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        likeAppLayoutParmas_4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
+        likeAppLayoutParmas_4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
         likeAppLayout_4.setPadding(dipToPx(45f), 0, 0, 0);
         likeAppLayout_4.setLayoutParams(likeAppLayoutParmas_4);
 
@@ -558,7 +558,7 @@ public class AppView extends RelativeLayout {
         appLikeImage_4.setId(17);
         RelativeLayout.LayoutParams appLikeImageParmas_4 = new RelativeLayout.LayoutParams(
                 dipToPx(40), dipToPx(40));
-        appLikeImageParmas_4.addRule(RelativeLayout.ALIGN_PARENT_LEFT,-1);
+        appLikeImageParmas_4.addRule(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.TRUE);
         appLikeImageParmas_4.setMargins(0, dipToPx(5f), 0, dipToPx(5f));
         appLikeImage_4.setLayoutParams(appLikeImageParmas_4);
         appLikeImage_4.setImageResource(android.R.drawable.ic_menu_gallery);
@@ -572,7 +572,7 @@ public class AppView extends RelativeLayout {
         appLikeName_4.setTextColor(Color.BLACK);
         appLikeName_4.setTextSize(16);
         appLikeName_4.setText("应用名称");
-        appLikeNameParmas_4.addRule(RelativeLayout.ALIGN_PARENT_TOP,-1);
+        appLikeNameParmas_4.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
         appLikeNameParmas_4.addRule(RelativeLayout.RIGHT_OF,17);
         appLikeName_4.setMaxEms(4);
         appLikeName_4.setEllipsize(TextUtils.TruncateAt.END);// 设置省略样式
@@ -629,8 +629,7 @@ public class AppView extends RelativeLayout {
     private int dipToPx(float dip) {
         float fPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 dip, getResources().getDisplayMetrics());
-        int iPx = Math.round(fPx);
-        return iPx;
+        return Math.round(fPx);
     }
 
     /**
