@@ -23,13 +23,13 @@ import org.w3c.dom.NodeList;
  * @Description: 远程server代理对象，用于解析从server端下载的xml文件。
  */
 public class RemoteDataProxy {
-    private static RemoteDataProxy handler = null;
+    private static RemoteDataProxy instance = null;
 
     public static RemoteDataProxy getInstance() {
-        if (handler == null) {
-            handler = new RemoteDataProxy();
+        if (instance == null) {
+            instance = new RemoteDataProxy();
         }
-        return handler;
+        return instance;
     }
 
     // 禁止DOCTYPE声明，防止外部实体注入
@@ -53,9 +53,9 @@ public class RemoteDataProxy {
             URL url = new URL(ValueBean.ADS_URL);
             URLConnection urlConnection = url.openConnection();
             Document document = builder.parse(urlConnection.getInputStream());
-            Element ampEl = (Element) document.getDocumentElement()
+            Element frequencyEl = (Element) document.getDocumentElement()
                     .getElementsByTagName("frequency").item(0);
-            frequency = ampEl.getFirstChild().getNodeValue();
+            frequency = frequencyEl.getFirstChild().getNodeValue();
         } catch (Exception ex) {
             frequency = "everyday";
             ex.printStackTrace();
@@ -80,8 +80,8 @@ public class RemoteDataProxy {
 
             Element rootEl = document.getDocumentElement();
             NodeList itemsNode = rootEl.getElementsByTagName("items");
-            Element itmesEle = (Element) itemsNode.item(0);
-            NodeList itemNode = itmesEle.getElementsByTagName("item");
+            Element itemsEle = (Element) itemsNode.item(0);
+            NodeList itemNode = itemsEle.getElementsByTagName("item");
             for (int i = 0; i < itemNode.getLength(); i++) {
                 Element itemEle = (Element) itemNode.item(i);
                 App app = new App();
