@@ -41,7 +41,7 @@ public class PushAdsMaker extends Thread {
                     String today = getSysDateTime();
                     if (time == null || today == null || !today.equals(time)) {
                         if (app != null) {
-                            doNotifaction(app.getName(), app.getTips(), app);
+                            doNotification(app.getName(), app.getTips(), app);
                             SharedPreferences.Editor spEd = sp.edit();
                             spEd.putString("time", today);
                             spEd.commit();
@@ -51,7 +51,7 @@ public class PushAdsMaker extends Thread {
                 case ValueBean.EVERY_TIME://每次检查
                     if (app != null) {
                         if (checkTime()) {
-                            doNotifaction(app.getName(), app.getTips(), app);
+                            doNotification(app.getName(), app.getTips(), app);
                         }
                     }
                     break;
@@ -84,14 +84,14 @@ public class PushAdsMaker extends Thread {
                     return;
                 }
             }
-            String frequencey = ac.getFrequency();
-            if (frequencey == null || "".equals(frequencey)) {
-                frequencey = RemoteDataProxy.getInstance().getFrequency();
+            String frequency = ac.getFrequency();
+            if (frequency == null || "".equals(frequency)) {
+                frequency = RemoteDataProxy.getInstance().getFrequency();
             }
             Message ms = new Message();
-            if ("everyday".equals(frequencey)) {
+            if ("everyday".equals(frequency)) {
                 ms.what = ValueBean.EVERY_DAY;
-            } else if ("everytime".equals(frequencey)) {
+            } else if ("everytime".equals(frequency)) {
                 ms.what = ValueBean.EVERY_TIME;
             }
             List<App> apps = RemoteDataProxy.getApps();
@@ -117,7 +117,7 @@ public class PushAdsMaker extends Thread {
         }
     }
 
-    public void doNotifaction(String title, String detial, App app) {
+    public void doNotification(String title, String detail, App app) {
 
         Intent m_Intent = new Intent(ac.getContext(), AppInfoActivity.class);
         app.setPath(ValueBean.CACHE_PATH + "/" + new File(app.getName()).getName() + ".apk");
@@ -126,16 +126,15 @@ public class PushAdsMaker extends Thread {
         Notification m_Notification = new Notification(android.R.drawable.ic_menu_share, title, 0);
         m_Notification.flags = Notification.FLAG_INSISTENT;
         PendingIntent contentIntent = PendingIntent.getActivity(ac.getContext(), 0, m_Intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        m_Notification.setLatestEventInfo(ac.getContext(), title, detial, contentIntent);
-        NotificationManager m_NotificationManager = (NotificationManager) ac.getContext().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        m_Notification.setLatestEventInfo(ac.getContext(), title, detail, contentIntent);
+        NotificationManager m_NotificationManager = (NotificationManager) ac.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
         m_NotificationManager.notify(app.getName().hashCode(), m_Notification);
     }
 
     private String getSysDateTime() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String date = sdf.format(new java.util.Date());
-        return date;
+        return sdf.format(new java.util.Date());
     }
 
     private App getRmdApp(List<App> apps) {
@@ -154,8 +153,7 @@ public class PushAdsMaker extends Thread {
             return null;
         } else {
             int index = (int) (Math.random() * (apps.size()));
-            App n_app = apps.get(index);
-            return n_app;
+            return apps.get(index);
         }
     }
 }
