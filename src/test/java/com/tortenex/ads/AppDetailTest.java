@@ -128,7 +128,7 @@ public class AppDetailTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, shadowOf(notifications).size());
         Intent service = shadowOf(application).getNextStartedService();
-        assertEquals(ValueBean.DOWN_SERVICE_PACAGE, service.getAction());
+        assertEquals(ValueBean.DOWN_SERVICE_ACTION, service.getAction());
         assertEquals(application.getPackageName(), service.getPackage());
         assertEquals(app.getApk(), ((App) service.getSerializableExtra("app")).getApk());
         assertEquals(app.getPath(), ((App) service.getSerializableExtra("app")).getPath());

@@ -74,7 +74,7 @@ public class DownloadTest {
         assertEquals(0, notifications.size());
         assertTrue(info.isFinishing());
         Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(ValueBean.DOWN_SERVICE_PACAGE, started.getAction());
+        assertEquals(ValueBean.DOWN_SERVICE_ACTION, started.getAction());
         App offered = (App) started.getSerializableExtra("app");
         assertEquals(((App) tap.getSerializableExtra("app")).getApk(), offered.getApk());
 
@@ -94,7 +94,7 @@ public class DownloadTest {
         missing.setApk("https://www.adserver.example/apks/missing.apk");
         missing.setPath(ValueBean.CACHE_PATH + "/missing.apk");
 
-        runDownService(new Intent(ValueBean.DOWN_SERVICE_PACAGE).setPackage(app.getPackageName()).putExtra("app", missing));
+        runDownService(new Intent(ValueBean.DOWN_SERVICE_ACTION).setPackage(app.getPackageName()).putExtra("app", missing));
 
         assertNull(shadowOf(app).getNextStartedActivity());
     }

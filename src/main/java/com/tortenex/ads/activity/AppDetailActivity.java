@@ -259,7 +259,7 @@ public class AppDetailActivity extends Activity {
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			Intent intent = new Intent("com.tortenex.ads.service.DownService");
+			Intent intent = new Intent(ValueBean.DOWN_SERVICE_ACTION);
 			intent.setPackage(getPackageName());
 			intent.putExtra("app", msg.getData().getSerializable("app"));
 			startService(intent);

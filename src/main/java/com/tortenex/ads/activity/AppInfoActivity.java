@@ -9,6 +9,7 @@ import android.os.Message;
 import android.view.Window;
 
 import com.tortenex.ads.beans.App;
+import com.tortenex.ads.beans.ValueBean;
 import com.tortenex.ads.service.DownService;
 
 public class AppInfoActivity extends Activity {
@@ -37,7 +38,7 @@ public class AppInfoActivity extends Activity {
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			Intent intent = new Intent("com.tortenex.ads.service.DownService");
+			Intent intent = new Intent(ValueBean.DOWN_SERVICE_ACTION);
 			intent.setPackage(getPackageName());
 			intent.putExtra("app", msg.getData().getSerializable("app"));
 			startService(intent);

@@ -12,5 +12,5 @@ public class ValueBean {
 
     public static final String ADS_URL = "https://www.adserver.example/ads.xml";
 
-    public static final String DOWN_SERVICE_PACAGE = "com.tortenex.ads.service.DownService";
+    public static final String DOWN_SERVICE_ACTION = "com.tortenex.ads.service.DownService";
 }
