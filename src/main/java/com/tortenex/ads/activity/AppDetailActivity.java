@@ -33,7 +33,7 @@ public class AppDetailActivity extends Activity {
 
 	private boolean appdescIsOpen = false;
 	
-	LinearLayout picGalley;
+	LinearLayout picGallery;
 	ImageView appInforLogo;
 	ImageView appLikeImage_1;
 	ImageView appLikeImage_2;
@@ -69,8 +69,8 @@ public class AppDetailActivity extends Activity {
 		TextView appInforSize = (TextView)view.findViewById(3);
 		appInforSize.setText("大小:"+size);
 		
-		//loading picgalley
-		picGalley=(LinearLayout)view.findViewById(100);
+		//loading picgallery
+		picGallery=(LinearLayout)view.findViewById(100);
 		for(int i=0;i<picList.size();i++)
 		{
 			loadImage(100, picList.get(i));
@@ -183,18 +183,18 @@ public class AppDetailActivity extends Activity {
 		{
 			BitmapDrawable bd = (BitmapDrawable) imageDrawable;
 			
-			Bitmap bitmap = imageSizeChang(bd.getBitmap());
+			Bitmap bitmap = resizeImage(bd.getBitmap());
 			
 			image.setImageBitmap(bitmap);
 			image.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			image.setLayoutParams(imageParams);
 			
-			picGalley.addView(image);
+			picGallery.addView(image);
 		}
 		
 	}
 	
-	private Bitmap imageSizeChang(Bitmap bitmap)
+	private Bitmap resizeImage(Bitmap bitmap)
 	{
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);

@@ -203,14 +203,14 @@ public class AppView extends RelativeLayout {
         piclayParams.addRule(RelativeLayout.BELOW,31);
         piclay.setLayoutParams(piclayParams);
 
-        LinearLayout picGalley = new LinearLayout(context);
-        picGalley.setId(100);
-        RelativeLayout.LayoutParams galleyParams = new RelativeLayout.LayoutParams(
+        LinearLayout picGallery = new LinearLayout(context);
+        picGallery.setId(100);
+        RelativeLayout.LayoutParams galleryParams = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        galleyParams.setMargins(dipToPx(10), 0, 0, 0);
-        picGalley.setGravity(Gravity.RIGHT | Gravity.CLIP_HORIZONTAL);
-        picGalley.setLayoutParams(galleyParams);
-        piclay.addView(picGalley);
+        galleryParams.setMargins(dipToPx(10), 0, 0, 0);
+        picGallery.setGravity(Gravity.RIGHT | Gravity.CLIP_HORIZONTAL);
+        picGallery.setLayoutParams(galleryParams);
+        piclay.addView(picGallery);
 
         holeLayout.addView(piclay);// 截图行
         // ----------------------截图行,区域32结束
