@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.tortenex.ads.beans.App;
 import com.tortenex.ads.beans.ValueBean;
 import com.tortenex.ads.http.RemoteDataProxy;
-import com.tortenex.ads.service.DownService;
 import com.tortenex.ads.util.LoadImageFromNetwork;
 import com.tortenex.ads.view.AppView;
 
@@ -58,73 +57,73 @@ public class AppDetailActivity extends Activity {
 		List<String> picList = app.getPicList();
 
 		//loading logo
-		appInforLogo = (ImageView)view.findViewById(1);
+		appInforLogo = view.findViewById(1);
 		loadImage(1, icon);
 		
 		//loading appname
-		TextView appInforName = (TextView)view.findViewById(2);
+		TextView appInforName = view.findViewById(2);
 		appInforName.setText(name);
 		
 		//loading app size
-		TextView appInforSize = (TextView)view.findViewById(3);
+		TextView appInforSize = view.findViewById(3);
 		appInforSize.setText("大小:"+size);
 		
 		//loading picgallery
-		picGallery=(LinearLayout)view.findViewById(100);
+		picGallery=view.findViewById(100);
 		for(int i=0;i<picList.size();i++)
 		{
 			loadImage(100, picList.get(i));
 		}
 		
 		//loading version
-		TextView appVersion = (TextView)view.findViewById(4);
+		TextView appVersion = view.findViewById(4);
 		appVersion.setText("(V"+version+")");
 		
 		//load app desc
-		final TextView appDesc = (TextView)view.findViewById(6);
+		final TextView appDesc = view.findViewById(6);
 		appDesc.setText(desc);
 		
 		//get rmd app
 		List<App> apps = RemoteDataProxy.getRmdApps(this, name);
 		
-		appLikeImage_1 = (ImageView)view.findViewById(8);
+		appLikeImage_1 = view.findViewById(8);
 		loadImage(2, apps.get(0).getIcon());
 		
-		TextView appLikeName_1 = (TextView)view.findViewById(9);
+		TextView appLikeName_1 = view.findViewById(9);
 		appLikeName_1.setText(apps.get(0).getName());
 		
-		appLikeImage_2 = (ImageView)view.findViewById(11);
+		appLikeImage_2 = view.findViewById(11);
 		loadImage(3, apps.get(1).getIcon());
 		
-		TextView appLikeName_2 = (TextView)view.findViewById(12);
+		TextView appLikeName_2 = view.findViewById(12);
 		appLikeName_2.setText(apps.get(1).getName());
 		
-		appLikeImage_3 = (ImageView)view.findViewById(14);
+		appLikeImage_3 = view.findViewById(14);
 		loadImage(4, apps.get(2).getIcon());
 		
-		TextView appLikeName_3 = (TextView)view.findViewById(15);
+		TextView appLikeName_3 = view.findViewById(15);
 		appLikeName_3.setText(apps.get(2).getName());
 		
-		appLikeImage_4 = (ImageView)view.findViewById(17);
+		appLikeImage_4 = view.findViewById(17);
 		loadImage(5, apps.get(3).getIcon());
 		
-		TextView appLikeName_4 = (TextView)view.findViewById(18);
+		TextView appLikeName_4 = view.findViewById(18);
 		appLikeName_4.setText(apps.get(3).getName());
 		
-		RelativeLayout likeAppLayout_1 = (RelativeLayout)view.findViewById(201);
+		RelativeLayout likeAppLayout_1 = view.findViewById(201);
 		likeAppLayout_1.setOnClickListener(appClick(apps.get(0)));
 		
-		RelativeLayout likeAppLayout_2 = (RelativeLayout)view.findViewById(202);
+		RelativeLayout likeAppLayout_2 = view.findViewById(202);
 		likeAppLayout_2.setOnClickListener(appClick(apps.get(1)));
 		
-		RelativeLayout likeAppLayout_3 = (RelativeLayout)view.findViewById(203);
+		RelativeLayout likeAppLayout_3 = view.findViewById(203);
 		likeAppLayout_3.setOnClickListener(appClick(apps.get(2)));
 		
-		RelativeLayout likeAppLayout_4 = (RelativeLayout)view.findViewById(204);
+		RelativeLayout likeAppLayout_4 = view.findViewById(204);
 		likeAppLayout_4.setOnClickListener(appClick(apps.get(3)));
 		
 		//展开简介按钮  --------------------------------------------------------------------
-		final Button openAppDesc = (Button)view.findViewById(99);
+		final Button openAppDesc = view.findViewById(99);
 		openAppDesc.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -145,7 +144,7 @@ public class AppDetailActivity extends Activity {
 		});
 		
 		//应用下载按钮
-		Button appDown = (Button)view.findViewById(97);
+		Button appDown = view.findViewById(97);
 		appDown.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -156,7 +155,6 @@ public class AppDetailActivity extends Activity {
 				NotificationManager notifyMgr = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 				notifyMgr.cancelAll();
 				
-				new DownService();
 				Message msg = new Message();
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("app", app);
@@ -201,15 +199,13 @@ public class AppDetailActivity extends Activity {
 		int newHeight = Math.round((dm.heightPixels*2)/5);
 		int newWidth = Math.round((dm.widthPixels*1)/2);
 		
-		Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap, newWidth,
+		return Bitmap.createScaledBitmap(bitmap, newWidth,
                 newHeight, true);
-		
-		return resizedBitmap;
 	}
 	
 	private OnClickListener appClick(final App app)
 	{
-		OnClickListener onclick = new OnClickListener()
+		return new OnClickListener()
 		{
 
 			@Override
@@ -221,7 +217,6 @@ public class AppDetailActivity extends Activity {
 			}
 			
 		};
-		return onclick;
 	}
 	
 	//读取图片控制器------------------------------------------------------------------------

@@ -10,7 +10,6 @@ import android.view.Window;
 
 import com.tortenex.ads.beans.App;
 import com.tortenex.ads.beans.ValueBean;
-import com.tortenex.ads.service.DownService;
 
 public class AppInfoActivity extends Activity {
 
@@ -26,7 +25,6 @@ public class AppInfoActivity extends Activity {
 		NotificationManager notifyMgr = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		notifyMgr.cancelAll();
 		
-		new DownService();
 		Message msg = new Message();
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("app", app);
