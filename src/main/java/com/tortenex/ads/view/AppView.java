@@ -180,17 +180,17 @@ public class AppView extends RelativeLayout {
         picParams.setMargins(0, dipToPx(5f), 0, 0);
         picInfoLay.setLayoutParams(picParams);
 
-        TextView appDescInfo = new TextView(context);
-        RelativeLayout.LayoutParams descParams = new RelativeLayout.LayoutParams(
+        TextView appPicInfo = new TextView(context);
+        RelativeLayout.LayoutParams picInfoParams = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        descParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
-        appDescInfo.setBackgroundColor(Color.LTGRAY);
-        appDescInfo.setPadding(dipToPx(5), dipToPx(5f), dipToPx(5f),
+        picInfoParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
+        appPicInfo.setBackgroundColor(Color.LTGRAY);
+        appPicInfo.setPadding(dipToPx(5), dipToPx(5f), dipToPx(5f),
                 dipToPx(5f));
-        appDescInfo.setText("软件截图");
-        appDescInfo.setTextColor(Color.DKGRAY);
-        appDescInfo.setLayoutParams(descParams);
-        picInfoLay.addView(appDescInfo);
+        appPicInfo.setText("软件截图");
+        appPicInfo.setTextColor(Color.DKGRAY);
+        appPicInfo.setLayoutParams(picInfoParams);
+        picInfoLay.addView(appPicInfo);
 
         holeLayout.addView(picInfoLay);// 图片信息行
         // ----------------------图片信息行,区域31结束
@@ -280,17 +280,17 @@ public class AppView extends RelativeLayout {
         likingAppParams.addRule(RelativeLayout.BELOW,33);
         likingApp.setLayoutParams(likingAppParams);
 
-        TextView appDescInfo_1 = new TextView(context);
-        RelativeLayout.LayoutParams appDescInfoParams = new RelativeLayout.LayoutParams(
+        TextView likingAppInfo = new TextView(context);
+        RelativeLayout.LayoutParams likingAppInfoParams = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        appDescInfoParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
-        appDescInfo_1.setBackgroundColor(Color.LTGRAY);
-        appDescInfo_1.setTextColor(Color.DKGRAY);
-        appDescInfo_1.setPadding(dipToPx(5), dipToPx(5f), dipToPx(5),
+        likingAppInfoParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
+        likingAppInfo.setBackgroundColor(Color.LTGRAY);
+        likingAppInfo.setTextColor(Color.DKGRAY);
+        likingAppInfo.setPadding(dipToPx(5), dipToPx(5f), dipToPx(5),
                 dipToPx(5f));
-        appDescInfo_1.setText("大家还喜欢");
-        appDescInfo_1.setLayoutParams(appDescInfoParams);
-        likingApp.addView(appDescInfo_1);
+        likingAppInfo.setText("大家还喜欢");
+        likingAppInfo.setLayoutParams(likingAppInfoParams);
+        likingApp.addView(likingAppInfo);
 
         holeLayout.addView(likingApp);// 大家喜欢标题
 
