@@ -189,7 +189,7 @@ public class Utilities {
 		// Check if airplane mode is on.
 		int isAirplaneModeOn = Settings.System.getInt(activity.getContentResolver(),
 		    Settings.System.AIRPLANE_MODE_ON, 0);
-		boolean is_enabled = (isAirplaneModeOn == 1) ? true : false;
+		boolean is_enabled = isAirplaneModeOn == 1;
 		if (is_enabled) {
 			if (showAlert) {
 				showMessage(activity, activity.getString(R.string.network_airplane));
